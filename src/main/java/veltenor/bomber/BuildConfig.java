@@ -1,0 +1,5 @@
+package veltenor.bomber;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
