@@ -141,7 +141,10 @@ public class Controls
 			}
 			
 			canvas.drawBitmap(background, sourceRect, destRect, null);
-			canvas.drawBitmap(controler, sourceRect2, destRect2, null);
+			// Before inputControls picks a side (direction 0) there is no place for the controller.
+			if (destRect2 != null) {
+				canvas.drawBitmap(controler, sourceRect2, destRect2, null);
+			}
 		}
 	}
 	

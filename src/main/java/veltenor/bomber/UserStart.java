@@ -369,7 +369,8 @@ public class UserStart extends Activity {
 		
 		Resources r = getResources();
     	// One array is reused for every tile. Each LayerDrawable built from it draws layers[0]
-    	// (the tile image) under layers[1] (the star overlay).
+    	// (the tile image) under layers[1] (the star overlay), which is cleared for a tile without
+    	// stars.
     	Drawable[] layers = new Drawable[2];
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 	    // Clears the fade-out started by a tile click, so the tiles show again when the user comes
@@ -422,6 +423,7 @@ public class UserStart extends Activity {
 	    	enableLevel3 = true;
 	    	l3.setImageResource(R.drawable.level3);
 			layers[0] = r.getDrawable(R.drawable.level2);
+			layers[1] = null;
 			switch (level2) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -446,6 +448,7 @@ public class UserStart extends Activity {
 	    	enableLevel4 = true;
 	    	l4.setImageResource(R.drawable.level4);
 			layers[0] = r.getDrawable(R.drawable.level3);
+			layers[1] = null;
 			switch (level3) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -470,6 +473,7 @@ public class UserStart extends Activity {
 	    	enableLevel5 = true;
 	    	l5.setImageResource(R.drawable.level5);
 			layers[0] = r.getDrawable(R.drawable.level4);
+			layers[1] = null;
 			switch (level4) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -494,6 +498,7 @@ public class UserStart extends Activity {
 	    	enableLevel6 = true;
 	    	l6.setImageResource(R.drawable.level6);
 			layers[0] = r.getDrawable(R.drawable.level5);
+			layers[1] = null;
 			switch (level5) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -518,6 +523,7 @@ public class UserStart extends Activity {
 	    	enableLevel7 = true;
 	    	l7.setImageResource(R.drawable.level7);
 			layers[0] = r.getDrawable(R.drawable.level6);
+			layers[1] = null;
 			switch (level6) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -542,6 +548,7 @@ public class UserStart extends Activity {
 	    	enableLevel8 = true;
 	    	l8.setImageResource(R.drawable.level8);
 			layers[0] = r.getDrawable(R.drawable.level7);
+			layers[1] = null;
 			switch (level7) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -566,6 +573,7 @@ public class UserStart extends Activity {
 	    	enableLevel9 = true;
 	    	l9.setImageResource(R.drawable.level9);
 			layers[0] = r.getDrawable(R.drawable.level8);
+			layers[1] = null;
 			switch (level8) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -590,6 +598,7 @@ public class UserStart extends Activity {
 	    	enableLevel10 = true;
 	    	l10.setImageResource(R.drawable.level10);
 			layers[0] = r.getDrawable(R.drawable.level9);
+			layers[1] = null;
 			switch (level9) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -614,6 +623,7 @@ public class UserStart extends Activity {
 	    	enableLevel11 = true;
 	    	l11.setImageResource(R.drawable.level11);
 			layers[0] = r.getDrawable(R.drawable.level10);
+			layers[1] = null;
 			switch (level10) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -638,6 +648,7 @@ public class UserStart extends Activity {
 	    	enableLevel12 = true;
 	    	l12.setImageResource(R.drawable.level12);
 			layers[0] = r.getDrawable(R.drawable.level11);
+			layers[1] = null;
 			switch (level11) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
@@ -661,6 +672,7 @@ public class UserStart extends Activity {
 	    if(level12>=0){
 	    	l12.setImageResource(R.drawable.level12);
 			layers[0] = r.getDrawable(R.drawable.level12);
+			layers[1] = null;
 			switch (level12) {
 			case 1:
 				layers[1] = r.getDrawable(R.drawable.star1);
