@@ -54,7 +54,6 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		super(context);
 		this.level = level;
 		getHolder().addCallback(this);
-		setFocusable(true);
 		
 		sounds = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		sEngine = sounds.load(context, R.raw.engine, 1);
