@@ -116,17 +116,14 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	 * level ends once every target is hit or the last present has landed.
 	 */
 	void update() {
-		long gameTime = System.currentTimeMillis();
 		gameControls.update(null);
 		santa.setX( gameControls._pointerPosition.x );
 		santa.setY( gameControls._pointerPosition.y );
 		// The pad compares the touch with the middle of its own, unscaled bitmap.
 		pad.inputControls( (int) ( ( gameControls._touchingPoint.x - pad.getX() ) / RATIO_X ), (int) ( ( gameControls._touchingPoint.y - pad.getY() ) / RATIO_Y ) );
-		pad.update(gameTime);
 		
 		int hits = 0;
 		for ( Factory factory : factories ) {
-			factory.update(gameTime);
 			if ( factory.hit ) hits++;
 		}
 		for ( Tank tank : tanks ) {
@@ -135,7 +132,6 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 			if ( tank.getX() + tank.spriteWidth * RATIO_X < 0 ) {
 				tank.setX( getWidth() );
 			}
-			tank.update(gameTime);
 			if ( !tank.getVisible() ) hits++;
 		}
 		if ( drop != null ) {
