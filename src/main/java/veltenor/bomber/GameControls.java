@@ -45,7 +45,7 @@ public class GameControls implements View.OnTouchListener
 		// corner, and only while no drop exists.
 		if(event.getAction() == MotionEvent.ACTION_DOWN && event.getX() < 0 + MainGamePanel.presentButton.getWidth() * MainGamePanel.RATIO_X && event.getY() > height - MainGamePanel.presentButton.getHeight() * MainGamePanel.RATIO_Y && MainGamePanel.drop == null) {
 			MainGamePanel.drop = new Drop(MainGamePanel.dropBitmap, MainGamePanel.santa.getX() + (int) (MainGamePanel.santaBitmap.getWidth() * MainGamePanel.RATIO_X / 2 / 10), MainGamePanel.santa.getY() + (int)(MainGamePanel.santaBitmap.getHeight()*MainGamePanel.RATIO_Y/2), MainGamePanel.RATIO_X, MainGamePanel.RATIO_Y, 1, 1);
-			stream = sounds.play(MainGamePanel.sDrop, 1.0f, 1.0f, 1, 1, 1.0f);
+			sounds.play(MainGamePanel.sDrop, 1.0f, 1.0f, 1, 1, 1.0f);
 			MainGamePanel.removeOnePresent();  
 			MainGamePanel.mis = null;
 			MainGamePanel.expl = null;

@@ -323,7 +323,7 @@ public class UserStart extends Activity {
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
-		mPlayer.start();
+		mPlayer.stop();
 		// After release the player cannot be used again. A new activity instance creates its own
 		// player in onCreate.
 		mPlayer.release();
