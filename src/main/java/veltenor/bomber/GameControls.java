@@ -91,11 +91,11 @@ public class GameControls implements View.OnTouchListener
 				_touchingPoint.y = height/3*2 + 27;
 			}
 			// angle in degrees, converted back to radians below
-			double angle = Math.atan2( _touchingPoint.y - inity, _touchingPoint.x - initx )/0.017453292519943295;
+			double angle = Math.atan2( _touchingPoint.y - inity, _touchingPoint.x - initx ) / ( Math.PI / 180 );
 			// The step length comes from the absolute touch x, not from the distance to the
 			// anchor: x = 800 gives 800/70 = 11, halved to 5.5 px, truncated when added.
-			_pointerPosition.y += ( Math.sin( 0.017453292519943295*angle )* ( _touchingPoint.x/70 )/2 );
-			_pointerPosition.x += ( Math.cos( 0.017453292519943295*angle )* ( _touchingPoint.x/70 )/2 );
+			_pointerPosition.y += ( Math.sin( Math.PI / 180 * angle )* ( _touchingPoint.x/70 )/2 );
+			_pointerPosition.x += ( Math.cos( Math.PI / 180 * angle )* ( _touchingPoint.x/70 )/2 );
 			if ( _pointerPosition.x > width - objectWidth ) {
 				_pointerPosition.x = width - objectWidth;
 			}
