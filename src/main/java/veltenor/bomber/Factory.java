@@ -106,7 +106,6 @@ public class Factory
 	 */
 	public void recalculateY() {
 		setY = (int)(mainHeight * Math.random());
-		type = type;
 	}
 	
 	public void setY( int y ) {

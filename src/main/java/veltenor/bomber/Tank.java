@@ -107,7 +107,6 @@ public class Tank
 	 */
 	public void recalculateY() {
 		setY = (int)(mainHeight * Math.random());
-		type = type;
 	}
 	
 	public void setY( int y ) {
