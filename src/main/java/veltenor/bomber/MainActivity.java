@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-		int level = getSharedPreferences(UserStart.PREFS_NAME, 0).getInt("selectedlevel", 1);
+		int level = getSharedPreferences(UserStart.PREFS_NAME, MODE_PRIVATE).getInt("selectedlevel", 1);
 		panel = new MainGamePanel(this, level);
 		setContentView(panel);
 	}

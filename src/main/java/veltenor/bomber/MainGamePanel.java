@@ -141,7 +141,7 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 		int targets = factories.size() + tanks.size();
 		if ( !ended && ( hits == targets || ( presents <= 0 && drop == null ) ) ) {
 			ended = true;
-			getContext().getSharedPreferences(UserStart.PREFS_NAME, 0).edit().putInt("level" + level, 3 * hits / targets).commit();
+			getContext().getSharedPreferences(UserStart.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("level" + level, 3 * hits / targets).commit();
 			( (Activity) getContext() ).finish();
 		}
 	}

@@ -293,7 +293,7 @@ public class UserStart extends Activity {
 	    
         // The first-run notice uses its own "localPreferences" file, separate from PREFS_NAME. It
         // is final so the dialog listener below can use it.
-        final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
+        final SharedPreferences settings = getSharedPreferences("localPreferences", MODE_PRIVATE);
 
         // The default is true, so the notice shows until "Close message" is pressed. Closing the
         // dialog any other way leaves the flag unset, and the notice appears again on the next
@@ -349,7 +349,7 @@ public class UserStart extends Activity {
 	 */
 	private void startGame(int level){
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("selectedlevel", level);
 		editor.commit();
@@ -372,7 +372,7 @@ public class UserStart extends Activity {
     	// (the tile image) under layers[1] (the star overlay), which is cleared for a tile without
     	// stars.
     	Drawable[] layers = new Drawable[2];
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // Clears the fade-out started by a tile click, so the tiles show again when the user comes
 	    // back from the game.
 	    l1.clearAnimation();l2.clearAnimation();l3.clearAnimation();l4.clearAnimation();l5.clearAnimation();l6.clearAnimation();l7.clearAnimation();l8.clearAnimation();l9.clearAnimation();l10.clearAnimation();l11.clearAnimation();l12.clearAnimation();

@@ -43,7 +43,7 @@ public class UserStartTest {
 	}
 
 	static SharedPreferences results(Context context) {
-		return context.getSharedPreferences(UserStart.PREFS_NAME, 0);
+		return context.getSharedPreferences(UserStart.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	private UserStart start() {
